@@ -111,7 +111,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
                     }
                     SimpleDateFormat formatter;
                     formatter = new SimpleDateFormat("dd-MMM-yyyy");
-                    picktime = formatter.format(gc.getTime());
+                    pickdate = formatter.format(gc.getTime());
                     ctiy_name=city.getItemAtPosition(city.getSelectedItemPosition()).toString();
                     Log.d("mydate", formatter.format(gc.getTime()));
 
@@ -183,7 +183,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
 
     private void saveOrderToList() {
         pickAddress = address.getText().toString();
-        pickdate = timeslot.getSelectedItem().toString();
+        picktime = timeslot.getSelectedItem().toString();
         mobile = phone.getText().toString();
         isPremiumChecked = express.isChecked();
     }

@@ -42,14 +42,14 @@ public class Model_Cart {
 
             int Price = cartProducts.get(i).getMenu_price();
 
-            // Discount is subtracted once per line: two lines of price 50 and quantity 2 with
-            // discount 10 give 90 + 90 = 180.
-            total += (Price * cartProducts.get(i).getMenu_qaunity()) - discount;
+            total += Price * cartProducts.get(i).getMenu_qaunity();
 
 
         }
 
-        return total;
+        // Discount is subtracted once per cart: two lines of price 50 and quantity 2 with
+        // discount 10 give 100 + 100 - 10 = 190.
+        return total - discount;
     }
 
     public void setDiscount(int discount) {

@@ -1,0 +1,19 @@
+/*
+ * Plain stand-in for a Firebase Cloud Messaging push message: only its data, which the app reads.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Map;
+
+public class RemoteMessage {
+
+    private final Map<String, String> data;
+
+    public RemoteMessage(Map<String, String> data) {
+        this.data = data;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+}
