@@ -31,7 +31,7 @@ public class LoginTest extends WithServer {
         assertEquals("asha123", user.getString(User.PASSWORD, ""));
 
         Login again = Robolectric.buildActivity(Login.class).setup().get();
-        assertEquals(Services.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Services.class.getName(), started(again));
         assertTrue(again.isFinishing());
     }
 

@@ -14,11 +14,14 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import hp.cleanclearlandmart.model.Controller;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.WebServices;
@@ -61,7 +64,15 @@ public abstract class WithServer {
         type(login, R.id.password, password);
         login.findViewById(R.id.login).performClick();
         awaitServer();
-        assertEquals(Services.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Services.class.getName(), started(login));
+    }
+
+    static String started(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static Controller controller() {
+        return (Controller) RuntimeEnvironment.getApplication();
     }
 
     /** Builds the activity that {@code from} started last, with the intent it was given. */
