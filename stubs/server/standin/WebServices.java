@@ -1,9 +1,10 @@
 /*
  * Stand-in for the laundry service's web server (http://service.example and
  * http://pickup-service.example, /admin/webservices/*.php), which can't be had here. It keeps
- * users, menu items, coupons and orders with their items in memory, seeded from webservices-seed.json, answers each
- * path the app posts to from the posted form fields, in the shapes the app parses, and is reached
- * through the JVM's HTTP proxy setting so the app's URLs stay as they are.
+ * users, menu items, coupons and orders with their items in memory, seeded from
+ * webservices-seed.json, answers each path the app posts to from the posted form fields, in the
+ * shapes the app parses, and is reached through the JVM's HTTP proxy setting so the app's URLs
+ * stay as they are.
  */
 package standin;
 
@@ -73,20 +74,16 @@ public class WebServices implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        byte[] answer;
+        int status = 200;
+        String text;
         try {
-            Map<String, String> form = parseForm(exchange.getRequestBody());
-            answer = answer(path.substring(path.lastIndexOf('/') + 1), form).getBytes(StandardCharsets.UTF_8);
+            text = answer(path.substring(path.lastIndexOf('/') + 1), parseForm(exchange.getRequestBody()));
         } catch (JSONException | IllegalArgumentException e) {
-            answer = ("Bad request: " + e.getMessage()).getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(400, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-            return;
+            status = 400;
+            text = "Bad request: " + e.getMessage();
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, answer.length);
+        byte[] answer = text.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
         }
