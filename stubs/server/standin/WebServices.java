@@ -142,7 +142,9 @@ public class WebServices implements HttpHandler {
                 if (user == null) {
                     return failure("Update Failed").toString();
                 }
-                user.put("mobile", form.get("mobile"));
+                for (String key : new String[]{"name", "mobile", "address"}) {
+                    user.put(key, form.get(key));
+                }
                 return new JSONObject().put("Result", 1).put("msg", "Record Updated").toString();
             case "change_user_password.php":
                 if (user == null || form.get("password") == null) {

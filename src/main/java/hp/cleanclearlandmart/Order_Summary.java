@@ -117,9 +117,11 @@ public class Order_Summary extends AppCompatActivity {
                         TextView orderId = (TextView)dialog.findViewById(R.id.orderid);
                         Button close = (Button)dialog.findViewById(R.id.close);
                         Log.d("json",s);
+                        boolean placed = false;
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.getInt("Result") > 0) {
+                                placed = true;
                                 orderId.setText("Your order has been placed.\nYour Order ID: CACL"+ jsonObject.getString("msg")+" \n Thank You !!");
                                controller.getCart().clearCartList();
                                 ShedualPickup.pickAddress="";
@@ -133,13 +135,19 @@ public class Order_Summary extends AppCompatActivity {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        if (!placed) {
+                            orderId.setText("Your order could not be placed.\nPlease try again.");
+                        }
+                        final boolean orderPlaced = placed;
 
                         close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                controller.getCart().clearCartList();
-                                startActivity(new Intent(Order_Summary.this,MyOrder.class));
-                                finish();
+                                if (orderPlaced) {
+                                    controller.getCart().clearCartList();
+                                    startActivity(new Intent(Order_Summary.this,MyOrder.class));
+                                    finish();
+                                }
                                 dialog.dismiss();
                             }
                         });

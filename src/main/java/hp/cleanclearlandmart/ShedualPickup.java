@@ -164,7 +164,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
                         coupon_code = jobject.getJSONArray("data").getJSONObject(0).getString("coupon_code");
                         controller.getCart().setDiscount(jobject.getJSONArray("data").getJSONObject(0).getInt("discount"));
                         updateCouponCode();
-                        updateOrderSummary(controller.getCart().total());
+                        updateOrderSummary(controller.getCart().total() + (express.isChecked() ? 200 : 0));
                     } else {
                         ccode.setError(jobject.getString("msg"));
                     }

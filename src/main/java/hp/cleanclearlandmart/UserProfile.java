@@ -101,6 +101,8 @@ public class UserProfile extends AppCompatActivity {
                         HashMap<String, String> param = new HashMap<>();
                         param.put("email", email.getText().toString());
                         param.put("mobile", mobile.getText().toString());
+                        param.put("name", name.getText().toString());
+                        param.put("address", address.getText().toString());
                         PostResponseAsyncTask task = new PostResponseAsyncTask(UserProfile.this, param, new AsyncResponse() {
                             @Override
                             public void processFinish(String s) {
@@ -108,6 +110,7 @@ public class UserProfile extends AppCompatActivity {
                                     JSONObject jsonObject = new JSONObject(s);
                                     if (jsonObject.getInt("Result") > 0) {
                                         SharedPreferences.Editor editor = user_preference.edit();
+                                        editor.putString(User.NAME, name.getText().toString());
                                         editor.putString(User.MOBILE, mobile.getText().toString());
                                         editor.putString(User.ADDRESS, address.getText().toString());
                                         editor.commit();
@@ -123,6 +126,8 @@ public class UserProfile extends AppCompatActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    emptymsg.setVisibility(View.VISIBLE);
+                                    emptymsg.setText("Update Failed");
                                 }
                             }
                         });
@@ -169,6 +174,8 @@ public class UserProfile extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    emptymsg.setVisibility(View.VISIBLE);
+                    emptymsg.setText("Update Failed");
                 }
             }
         });
@@ -200,7 +207,7 @@ public class UserProfile extends AppCompatActivity {
                 oldpass.setError("Enter your old password");
                 YoYo.with(Techniques.Shake).playOn(oldpass);
                 oldpass.requestFocus();
-            } else if (user_preference.getString(User.PASSWORD, "").equalsIgnoreCase(oldpass.getText().toString())) {
+            } else if (user_preference.getString(User.PASSWORD, "").equals(oldpass.getText().toString())) {
                 valid = true;
             } else {
                 oldpass.setError("Wrong Password Entered");

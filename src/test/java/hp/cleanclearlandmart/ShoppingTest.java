@@ -1,6 +1,7 @@
 package hp.cleanclearlandmart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,9 @@ public class ShoppingTest extends WithServer {
         assertEquals("Quantity must be greater than 0", ShadowToast.getTextOfLatestToast());
         assertEquals(1, cart.getCartSize());
         assertEquals("Add Service", text(row(list, 1), R.id.addservice));
+        row(list, 1).findViewById(R.id.addservice).performClick();
+        answerQuantity("two");
+        assertEquals(1, cart.getCartSize());
 
         menu.findViewById(R.id.checkout).performClick();
         assertEquals(Cart.class.getName(), started(menu));
@@ -190,6 +194,19 @@ public class ShoppingTest extends WithServer {
         View first = row((RecyclerView) orders.findViewById(R.id.recylerview), 0);
         assertEquals("CACL1002", text(first, R.id.oid));
         assertEquals("₹ 250.0", text(first, R.id.subtotal));
+    }
+
+    @Test
+    public void aFailedOrderKeepsTheCartAndTheSummary() throws Exception {
+        putInCart(1, "Shirt", 10, 3);
+        Order_Summary summary = Robolectric.buildActivity(Order_Summary.class).setup().get();
+        summary.findViewById(R.id.confirm).performClick();
+        awaitServer();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Your order could not be placed.\nPlease try again.", text(dialog, R.id.orderid));
+        dialog.findViewById(R.id.close).performClick();
+        assertEquals(1, controller().getCart().getCartSize());
+        assertNull(shadowOf(summary).getNextStartedActivity());
     }
 
     private static void putInCart(int id, String name, int price, int quantity) {

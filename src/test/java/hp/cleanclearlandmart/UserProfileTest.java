@@ -24,6 +24,7 @@ public class UserProfileTest extends WithServer {
         assertEquals(View.VISIBLE, profile.findViewById(R.id.emptymsg).getVisibility());
         assertEquals("All fields are required", text(profile, R.id.emptymsg));
 
+        type(profile, R.id.name, "Asha P.");
         type(profile, R.id.address, "7 River Road");
         type(profile, R.id.mobile, "12345");
         profile.findViewById(R.id.submit).performClick();
@@ -36,6 +37,12 @@ public class UserProfileTest extends WithServer {
         SharedPreferences user = profile.getSharedPreferences(User.USER, MODE_PRIVATE);
         assertEquals("9000000001", user.getString(User.MOBILE, ""));
         assertEquals("7 River Road", user.getString(User.ADDRESS, ""));
+        assertEquals("Asha P.", user.getString(User.NAME, ""));
+
+        user.edit().clear().commit();
+        signIn("asha@example.com", "asha123");
+        assertEquals("Asha P.", user.getString(User.NAME, ""));
+        assertEquals("7 River Road", user.getString(User.ADDRESS, ""));
     }
 
     @Test
@@ -43,7 +50,7 @@ public class UserProfileTest extends WithServer {
         signIn("asha@example.com", "asha123");
         UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
 
-        type(profile, R.id.oldpass, "nope");
+        type(profile, R.id.oldpass, "ASHA123");
         type(profile, R.id.newpass, "fresh1");
         profile.findViewById(R.id.updatepassword).performClick();
         assertEquals("Wrong Password Entered", error(profile, R.id.oldpass).toString());

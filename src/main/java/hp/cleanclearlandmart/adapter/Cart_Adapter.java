@@ -52,11 +52,15 @@ public class Cart_Adapter extends RecyclerView.Adapter<Cart_Adapter.MyViewHolder
         // The subtotal is price times quantity, so a price of 40 with a quantity of 3 gives 120.
         holder.subtotal.setText(String.valueOf(menu_model.getMenu_price() * menu_model.getMenu_qaunity()));
 
-        // The listeners use the position captured at bind time, so rows after a removal must be
-        // rebound to pick up their new index.
+        // The listeners read the holder's current position, so a tap acts on the row it is made on
+        // even before the rows after a removal are rebound, and not at all on a row being removed.
         holder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 controller.getCart().getProducts(position).setMenu_qaunity();
                 notifyItemChanged(position);
                 EventBus.getDefault().post(new MessageEvent("update"));
@@ -67,14 +71,14 @@ public class Cart_Adapter extends RecyclerView.Adapter<Cart_Adapter.MyViewHolder
             public void onClick(View v) {
                 // A tap on a position that no longer exists in the cart is logged instead of
                 // crashing the list.
+                int position = holder.getAdapterPosition();
                 try {
                     controller.getCart().getProducts(position).minus_menu_quantity();
                     // A quantity that reaches 0 drops the item instead of keeping a zero line.
                     if (controller.getCart().getProducts(position).getMenu_qaunity() == 0) {
                         controller.getCart().removeproduct(position);
                         notifyItemRemoved(position);
-                        // This rebinds the rows that shifted up, so their listeners capture the
-                        // new positions.
+                        // This rebinds the rows that shifted up.
                         notifyItemRangeChanged(position, controller.getCart().getCartSize());
                     } else {
                         notifyItemChanged(position);
@@ -92,6 +96,10 @@ public class Cart_Adapter extends RecyclerView.Adapter<Cart_Adapter.MyViewHolder
 
             @Override
             public void onClick(View v) {
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 controller.getCart().removeproduct(position);
                 notifyItemRemoved(position);
                 notifyItemRangeChanged(position, controller.getCart().getCartSize());

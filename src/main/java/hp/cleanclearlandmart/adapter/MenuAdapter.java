@@ -130,7 +130,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                 try {
                     if (!TextUtils.isEmpty(input.getText().toString())) {
                         // Non-numeric text, or a number outside the int range, throws
-                        // NumberFormatException and leaves the cart unchanged.
+                        // NumberFormatException, and a new entry is then dropped as below.
                         if (Integer.parseInt(input.getText().toString()) > 0) {
                             controller.getCart().getProducts(position).setQuantity(Integer.parseInt(input.getText().toString()));
                             // The whole list is rebound so every "Added (n)" label matches the
@@ -150,6 +150,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    if (controller.getCart().getProducts(position).getMenu_qaunity() == 0) {
+                        controller.getCart().removeproduct(position);
+                    }
                 }
             }
         });
