@@ -22,7 +22,7 @@ public class InternetConnectivity {
         return networkInfo != null && networkInfo.isConnected();
     }
 
-    public void showNetworkFailDailog() {
+    public void showNetworkFailDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("No Internet Connection");
         builder.setMessage("Please check your internet connection and try again.");

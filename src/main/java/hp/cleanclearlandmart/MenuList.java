@@ -68,9 +68,9 @@ InternetConnectivity internetConnectivity;
     private void addItemToList(){
         controller.clearProduct();
         if(!internetConnectivity.isOnline()){
-            internetConnectivity.showNetworkFailDailog();
+            internetConnectivity.showNetworkFailDialog();
         }else {
-            switch (Services.clickSerivce) {
+            switch (Services.clickService) {
 
                 case 1:
                     addProductToList("steam iron");

@@ -91,7 +91,7 @@ public class MyOrder extends AppCompatActivity{
                                        ,jobj.getString("discount"));
                                 order_models.add(order_model);
                             }
-                            controller.setOrdeList(order_models);
+                            controller.setOrderList(order_models);
                             order_adapter = new Order_Adapter(MyOrder.this,order_models);
                             recyclerView.setAdapter(order_adapter);
                             Log.d(TAG,""+order_models.size());

@@ -80,7 +80,7 @@ OrderDetailAdapter orderDetailAdapter;
     private void getOrderClickPosition(){
         if(getIntent()!=null && getIntent().getIntExtra("position",-1)>-1){
         orderPosition=getIntent().getIntExtra("position",0);
-            order_model = controller.getOrdeList().get(orderPosition);
+            order_model = controller.getOrderList().get(orderPosition);
             oid.setText("CACL"+order_model.getOrder_id());
             ostatus.setText(order_model.getStatus());
             pdate.setText(order_model.getDate());

@@ -80,8 +80,8 @@ public class Order_Summary extends AppCompatActivity {
                         Menu_Model menu_model = controller.getCart().getProducts(i);
                         myorderproduct.put("name", menu_model.getMenu_name());
                         myorderproduct.put("price", "" + menu_model.getMenu_price());
-                        myorderproduct.put("qauntity", "" + menu_model.getMenu_qaunity());
-                        myorderproduct.put("subtotal", "" + menu_model.getMenu_qaunity() * menu_model.getMenu_price());
+                        myorderproduct.put("qauntity", "" + menu_model.getMenu_quantity());
+                        myorderproduct.put("subtotal", "" + menu_model.getMenu_quantity() * menu_model.getMenu_price());
                         location.put(myorderproduct);
                     }
                     Log.d("json",location.toString());
@@ -92,7 +92,7 @@ public class Order_Summary extends AppCompatActivity {
                     map.put("pickup_time", picktime.getText().toString());
                     map.put("delivery_address", address.getText().toString());
                     map.put("mobile", mobile.getText().toString());
-                    map.put("city", ShedualPickup.ctiy_name);
+                    map.put("city", ShedualPickup.city_name);
                     if(controller.getCart().getDiscount()>0) {
                         map.put("coupon_code", ShedualPickup.coupon_code);
                         map.put("discount",controller.getCart().getDiscount()+"");
@@ -129,7 +129,7 @@ public class Order_Summary extends AppCompatActivity {
                                 ShedualPickup.picktime="";
                                 ShedualPickup.mobile="";
                                 ShedualPickup.coupon_code = "NA";
-                                ShedualPickup.ctiy_name = "NA";
+                                ShedualPickup.city_name = "NA";
                                 controller.getCart().setDiscount(0);
                             }
                         } catch (JSONException e) {

@@ -12,7 +12,7 @@ import android.view.View;
 public class Services extends AppCompatActivity implements View.OnClickListener {
 
     // The service MenuList loads: 1 steam iron, 2 dry clean with steam iron, 3 wash and fold
-    public static int clickSerivce = 0;
+    public static int clickService = 0;
     Toolbar toolbar;
 
     @Override
@@ -54,7 +54,7 @@ public class Services extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void openMenu(int service) {
-        clickSerivce = service;
+        clickService = service;
         startActivity(new Intent(this, MenuList.class));
     }
 }

@@ -39,7 +39,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
 
     Toolbar toolbar;
     public static List<Boolean> checkBoxes = new ArrayList<>();
-    public static List<String> quanity = new ArrayList<>();
+    public static List<String> quantity = new ArrayList<>();
     Controller controller;
     RadioButton day;
     InternetConnectivity connectivity;
@@ -50,7 +50,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
     public static String pickdate = "";
     public static String mobile = "";
     public static String coupon_code = "NA";
-    public static String ctiy_name="NA";
+    public static String city_name="NA";
     public static Boolean isPremiumChecked = false;
 
     EditText address;
@@ -97,7 +97,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
         schedual.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isValidatForm()) {
+                if (isValidForm()) {
                     GregorianCalendar gc = new GregorianCalendar();
                     int selectedId = pick_up_day.getCheckedRadioButtonId();
                     day = (RadioButton) findViewById(selectedId);
@@ -112,7 +112,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
                     SimpleDateFormat formatter;
                     formatter = new SimpleDateFormat("dd-MMM-yyyy");
                     pickdate = formatter.format(gc.getTime());
-                    ctiy_name=city.getItemAtPosition(city.getSelectedItemPosition()).toString();
+                    city_name=city.getItemAtPosition(city.getSelectedItemPosition()).toString();
                     Log.d("mydate", formatter.format(gc.getTime()));
 
                     saveOrderToList();
@@ -201,7 +201,7 @@ public class ShedualPickup extends AppCompatActivity implements View.OnClickList
         return true;
     }
 
-    private boolean isValidatForm() {
+    private boolean isValidForm() {
         boolean valid = false;
         if (timeslot.getSelectedItemPosition() == 0) {
             address.requestFocus();

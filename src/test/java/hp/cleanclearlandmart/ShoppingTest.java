@@ -34,10 +34,10 @@ public class ShoppingTest extends WithServer {
     public void homeScreenOpensEachServiceAndTheOtherScreens() throws Exception {
         Services services = Robolectric.buildActivity(Services.class).setup().get();
         services.findViewById(R.id.steamiron).performClick();
-        assertEquals(1, Services.clickSerivce);
+        assertEquals(1, Services.clickService);
         assertEquals(MenuList.class.getName(), started(services));
         services.findViewById(R.id.washfold).performClick();
-        assertEquals(3, Services.clickSerivce);
+        assertEquals(3, Services.clickService);
         assertEquals(MenuList.class.getName(), started(services));
         services.findViewById(R.id.myorder).performClick();
         assertEquals(MyOrder.class.getName(), started(services));
@@ -57,7 +57,7 @@ public class ShoppingTest extends WithServer {
 
     @Test
     public void addServiceTakesAQuantity_andZeroLeavesNoLine() throws Exception {
-        Services.clickSerivce = 1;
+        Services.clickService = 1;
         MenuList menu = Robolectric.buildActivity(MenuList.class).setup().get();
         awaitServer();
         RecyclerView list = (RecyclerView) menu.findViewById(R.id.recylerview);
@@ -67,7 +67,7 @@ public class ShoppingTest extends WithServer {
         answerQuantity("3");
         assertEquals("Added (3)", text(row(list, 0), R.id.addservice));
         assertEquals(1, cart.getCartSize());
-        assertEquals(3, cart.getProducts(0).getMenu_qaunity());
+        assertEquals(3, cart.getProducts(0).getMenu_quantity());
 
         row(list, 1).findViewById(R.id.addservice).performClick();
         answerQuantity("0");
@@ -86,7 +86,7 @@ public class ShoppingTest extends WithServer {
     public void offlineMenuShowsTheNetworkDialogAndNoItems() {
         Context app = controller();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Services.clickSerivce = 1;
+        Services.clickService = 1;
         MenuList menu = Robolectric.buildActivity(MenuList.class).setup().get();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -155,7 +155,7 @@ public class ShoppingTest extends WithServer {
         assertEquals(new SimpleDateFormat("dd-MMM-yyyy").format(tomorrow), ShedualPickup.pickdate);
         assertEquals("12:00 PM - 03:00 PM", ShedualPickup.picktime);
         assertEquals("5 Hill Road", ShedualPickup.pickAddress);
-        assertEquals("Ahmedabad", ShedualPickup.ctiy_name);
+        assertEquals("Ahmedabad", ShedualPickup.city_name);
         assertEquals("CLEAN20", ShedualPickup.coupon_code);
     }
 

@@ -48,9 +48,9 @@ public class Cart_Adapter extends RecyclerView.Adapter<Cart_Adapter.MyViewHolder
         menu_model = controller.getCart().getProducts(position);
         holder.mname.setText(menu_model.getMenu_name());
         holder.price.setText("₹ " + menu_model.getMenu_price() + " /" + menu_model.getUnit());
-        holder.qnty.setText("" + menu_model.getMenu_qaunity());
+        holder.qnty.setText("" + menu_model.getMenu_quantity());
         // The subtotal is price times quantity, so a price of 40 with a quantity of 3 gives 120.
-        holder.subtotal.setText(String.valueOf(menu_model.getMenu_price() * menu_model.getMenu_qaunity()));
+        holder.subtotal.setText(String.valueOf(menu_model.getMenu_price() * menu_model.getMenu_quantity()));
 
         // The listeners read the holder's current position, so a tap acts on the row it is made on
         // even before the rows after a removal are rebound, and not at all on a row being removed.
@@ -61,7 +61,7 @@ public class Cart_Adapter extends RecyclerView.Adapter<Cart_Adapter.MyViewHolder
                 if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
-                controller.getCart().getProducts(position).setMenu_qaunity();
+                controller.getCart().getProducts(position).setMenu_quantity();
                 notifyItemChanged(position);
                 EventBus.getDefault().post(new MessageEvent("update"));
             }
@@ -75,7 +75,7 @@ public class Cart_Adapter extends RecyclerView.Adapter<Cart_Adapter.MyViewHolder
                 try {
                     controller.getCart().getProducts(position).minus_menu_quantity();
                     // A quantity that reaches 0 drops the item instead of keeping a zero line.
-                    if (controller.getCart().getProducts(position).getMenu_qaunity() == 0) {
+                    if (controller.getCart().getProducts(position).getMenu_quantity() == 0) {
                         controller.getCart().removeproduct(position);
                         notifyItemRemoved(position);
                         // This rebinds the rows that shifted up.

@@ -56,7 +56,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                 Menu_Model cproduct = controller.getCart().getProducts(i);
                 if (menu_models.get(position).getMenu_id() == cproduct.getMenu_id()) {
 
-                    holder.add.setText("Added (" + cproduct.getMenu_qaunity() + ")");
+                    holder.add.setText("Added (" + cproduct.getMenu_quantity() + ")");
                     break;
                 }
             }
@@ -73,7 +73,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                         // An item already in the cart only gets its quantity edited, so the same
                         // id is never added twice.
                         if (sproduct.getMenu_id() == cproduct.getMenu_id()) {
-                            updateQunatity(i, cproduct.getUnit());
+                            updateQuantity(i, cproduct.getUnit());
                             pfound = true;
                             break;
                         }
@@ -82,11 +82,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                         // The new entry is appended, so it sits at the last index. With 2 entries
                         // already in the cart, it lands at index 2.
                         controller.getCart().setProducts(sproduct);
-                        updateQunatity(controller.getCart().getCartSize() - 1, sproduct.getUnit());
+                        updateQuantity(controller.getCart().getCartSize() - 1, sproduct.getUnit());
                     }
                 } else {
                     controller.getCart().setProducts(sproduct);
-                    updateQunatity(controller.getCart().getCartSize() - 1, sproduct.getUnit());
+                    updateQuantity(controller.getCart().getCartSize() - 1, sproduct.getUnit());
                 }
             }
         });
@@ -113,7 +113,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
      * position must be a valid index into the cart. An entry whose quantity is still 0 when the
      * dialog closes is removed, so no zero-quantity line stays in the cart.
      */
-    private void updateQunatity(final int position, String title) {
+    private void updateQuantity(final int position, String title) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("Enter " + title);
@@ -138,19 +138,19 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
                             notifyDataSetChanged();
                         } else {
                             Toast.makeText(context, "Quantity must be greater than 0", Toast.LENGTH_SHORT).show();
-                            if (controller.getCart().getProducts(position).getMenu_qaunity() == 0) {
+                            if (controller.getCart().getProducts(position).getMenu_quantity() == 0) {
                                 controller.getCart().removeproduct(position);
                             }
                             notifyDataSetChanged();
                         }
                     } else {
-                        if (controller.getCart().getProducts(position).getMenu_qaunity() == 0) {
+                        if (controller.getCart().getProducts(position).getMenu_quantity() == 0) {
                             controller.getCart().removeproduct(position);
                         }
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    if (controller.getCart().getProducts(position).getMenu_qaunity() == 0) {
+                    if (controller.getCart().getProducts(position).getMenu_quantity() == 0) {
                         controller.getCart().removeproduct(position);
                     }
                 }
@@ -161,7 +161,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 try {
-                    if (controller.getCart().getProducts(position).getMenu_qaunity() == 0) {
+                    if (controller.getCart().getProducts(position).getMenu_quantity() == 0) {
                         controller.getCart().removeproduct(position);
                     }
                 } catch (NumberFormatException e) {

@@ -47,7 +47,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
     public void onBindViewHolder(Notification_Adapter.MyViewHolder holder, final int position) {
         model = sendlist.get(position);
         holder.title.setText(model.getTitle());
-        holder.descrption.setText(model.getDescritpion());
+        holder.description.setText(model.getDescription());
         holder.tvdate.setText(model.getDate());
         holder.url.setText(model.getUrl());
         holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -82,13 +82,13 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView title, descrption, tvdate, url;
+        TextView title, description, tvdate, url;
         ImageView delete;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             title = (TextView) itemView.findViewById(R.id.title);
-            descrption = (TextView) itemView.findViewById(R.id.descritpion);
+            description = (TextView) itemView.findViewById(R.id.descritpion);
             tvdate = (TextView) itemView.findViewById(R.id.date);
             url = (TextView) itemView.findViewById(R.id.url);
             delete = (ImageView) itemView.findViewById(R.id.delete);

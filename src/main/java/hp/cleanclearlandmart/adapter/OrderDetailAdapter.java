@@ -38,7 +38,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         holder.price.setText("₹ " + product_models.get(position).getPrice());
         // getQuantity must return text, because an int passed to setText is treated as a string
         // resource id.
-        holder.qunatity.setText(product_models.get(position).getQuantity());
+        holder.quantity.setText(product_models.get(position).getQuantity());
         // The price and subtotal are shown as they are, with only the rupee sign added in front.
         holder.subtotal.setText("₹ "+product_models.get(position).getSubtotal());
     }
@@ -49,13 +49,13 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView mname, price, subtotal, qunatity;
+        TextView mname, price, subtotal, quantity;
 
         public MyViewHolder(View itemView) {
             super(itemView);
             mname = (TextView) itemView.findViewById(R.id.mname);
             price = (TextView) itemView.findViewById(R.id.price);
-            qunatity = (TextView) itemView.findViewById(R.id.qunatity);
+            quantity = (TextView) itemView.findViewById(R.id.qunatity);
             subtotal = (TextView) itemView.findViewById(R.id.subtotal);
         }
     }

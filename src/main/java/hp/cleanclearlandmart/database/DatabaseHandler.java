@@ -71,15 +71,15 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
 
-    public void addNewNotification(String title, String descritpion, String url) {
+    public void addNewNotification(String title, String description, String url) {
         try {
 
-            Log.d("mynotif", title + descritpion + url);
+            Log.d("mynotif", title + description + url);
             SQLiteDatabase db = this.getWritableDatabase();
 
             ContentValues values = new ContentValues();
             values.put(KEY_TITLE, title);
-            values.put(KEY_DESCRIPTION, descritpion);
+            values.put(KEY_DESCRIPTION, description);
             values.put(KEY_URL, url);
             // Stored as text in the device's default locale format, not as a sortable number.
             values.put(KEY_CTIME, DateFormat.getDateTimeInstance().format(new Date()));  //  timestamp

@@ -19,13 +19,13 @@ public class Controller extends Application {
      * Empties the previously held list, which may still be referenced elsewhere, then keeps the
      * caller's list itself rather than a copy.
      */
-    public void setOrdeList(ArrayList<Order_Model> order_list) {
+    public void setOrderList(ArrayList<Order_Model> order_list) {
         myOrders.clear();
         this.myOrders = order_list;
     }
 
 
-    public ArrayList<Order_Model> getOrdeList() {
+    public ArrayList<Order_Model> getOrderList() {
         return myOrders;
     }
 

@@ -7,7 +7,7 @@ public class Menu_Model {
 
     private String menu_name;
     private int menu_price;
-    private int menu_qaunity;
+    private int menu_quantity;
     private int menu_id;
     private String unit;
     private String service;
@@ -16,7 +16,7 @@ public class Menu_Model {
     public Menu_Model(int menu_id, String menu_name, int menu_price, String unit, String service) {
         this.menu_name = menu_name;
         this.menu_price = menu_price;
-        this.menu_qaunity = 0;
+        this.menu_quantity = 0;
         this.menu_id = menu_id;
         this.unit = unit;
         this.service = service;
@@ -37,12 +37,12 @@ public class Menu_Model {
     }
 
 
-    public int getMenu_qaunity() {
-        return menu_qaunity;
+    public int getMenu_quantity() {
+        return menu_quantity;
     }
 
-    public void setMenu_qaunity(int quantity) {
-        this.menu_qaunity = quantity;
+    public void setMenu_quantity(int quantity) {
+        this.menu_quantity = quantity;
 
     }
 
@@ -50,8 +50,8 @@ public class Menu_Model {
      * This no-argument overload adds one; the int overload and setQuantity set the value directly
      * with no bound.
      */
-    public void setMenu_qaunity() {
-        this.menu_qaunity++;
+    public void setMenu_quantity() {
+        this.menu_quantity++;
 
     }
 
@@ -60,8 +60,8 @@ public class Menu_Model {
      * Stops at 0, so this method never makes the quantity negative.
      */
     public void minus_menu_quantity() {
-        if (menu_qaunity > 0)
-            this.menu_qaunity--;
+        if (menu_quantity > 0)
+            this.menu_quantity--;
     }
 
     public String getUnit() {
@@ -73,6 +73,6 @@ public class Menu_Model {
     }
 
     public void setQuantity(int quantity) {
-        menu_qaunity = quantity;
+        menu_quantity = quantity;
     }
 }

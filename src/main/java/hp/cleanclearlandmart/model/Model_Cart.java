@@ -42,7 +42,7 @@ public class Model_Cart {
 
             int Price = cartProducts.get(i).getMenu_price();
 
-            total += Price * cartProducts.get(i).getMenu_qaunity();
+            total += Price * cartProducts.get(i).getMenu_quantity();
 
 
         }

@@ -3,7 +3,7 @@ package hp.cleanclearlandmart.model;
 public class Notification_Model {
 
     String title;
-    String descritpion ;
+    String description ;
     String date;
     long row_id;
     String url ;
@@ -20,9 +20,9 @@ public class Notification_Model {
      * Parameters run title, description, url, date, id, unlike the table's column order; a null
      * row_id throws when unboxed.
      */
-    public Notification_Model(String title, String descritpion,String url , String date, Long row_id) {
+    public Notification_Model(String title, String description,String url , String date, Long row_id) {
         this.title = title;
-        this.descritpion = descritpion;
+        this.description = description;
         this.date = date;
         this.row_id = row_id;
         this.url=url;
@@ -32,8 +32,8 @@ public class Notification_Model {
         return title;
     }
 
-    public String getDescritpion() {
-        return descritpion;
+    public String getDescription() {
+        return description;
     }
 
     public String getDate() {
