@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class MyOrder extends AppCompatActivity{
     Toolbar toolbar;
-    TextView empty_cart_messge;
+    TextView empty_order_message;
     Controller controller;
     SharedPreferences preferences;
     RecyclerView recyclerView;
@@ -46,7 +46,7 @@ public class MyOrder extends AppCompatActivity{
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        empty_cart_messge = (TextView)findViewById(R.id.emptymsg);
+        empty_order_message = (TextView)findViewById(R.id.emptymsg);
         controller = (Controller)getApplicationContext();
         preferences = getSharedPreferences(User.USER,MODE_PRIVATE);
         recyclerView = (RecyclerView)findViewById(R.id.recylerview);
@@ -96,10 +96,10 @@ public class MyOrder extends AppCompatActivity{
                             recyclerView.setAdapter(order_adapter);
                             Log.d(TAG,""+order_models.size());
                             if(order_models.size()>0){
-                                empty_cart_messge.setVisibility(View.GONE);
+                                empty_order_message.setVisibility(View.GONE);
                             }else{
-                                empty_cart_messge.setVisibility(View.VISIBLE);
-                                YoYo.with(Techniques.Shake).playOn(empty_cart_messge);
+                                empty_order_message.setVisibility(View.VISIBLE);
+                                YoYo.with(Techniques.Shake).playOn(empty_order_message);
                             }
                         }
                     } catch (JSONException e) {

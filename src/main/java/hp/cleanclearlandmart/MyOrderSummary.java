@@ -128,13 +128,13 @@ OrderDetailAdapter orderDetailAdapter;
                             JSONArray jsonArray = object.getJSONArray("data");
                             for(int i=0;i<jsonArray.length();i++){
                                 JSONObject jobj = jsonArray.getJSONObject(i);
-                                 Product_Model menu_model=new Product_Model(
+                                 Product_Model product_model=new Product_Model(
                                         jobj.optString("name")
                                         , jobj.optString("price")
                                         , jobj.optString("qauntity")
                                         , jobj.optString("subtotal")
                                          );
-                                product_models.add(menu_model);
+                                product_models.add(product_model);
                             }
                             orderDetailAdapter = new OrderDetailAdapter(MyOrderSummary.this,product_models);
                             recyclerView.setAdapter(orderDetailAdapter);

@@ -74,7 +74,7 @@ public class Order_Summary extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    JSONArray location = new JSONArray();
+                    JSONArray orderItems = new JSONArray();
                     for (int i = 0; i < controller.getCart().getCartSize(); i++) {
                         JSONObject myorderproduct = new JSONObject();
                         Menu_Model menu_model = controller.getCart().getProducts(i);
@@ -82,11 +82,11 @@ public class Order_Summary extends AppCompatActivity {
                         myorderproduct.put("price", "" + menu_model.getMenu_price());
                         myorderproduct.put("qauntity", "" + menu_model.getMenu_quantity());
                         myorderproduct.put("subtotal", "" + menu_model.getMenu_quantity() * menu_model.getMenu_price());
-                        location.put(myorderproduct);
+                        orderItems.put(myorderproduct);
                     }
-                    Log.d("json",location.toString());
+                    Log.d("json",orderItems.toString());
                     HashMap<String, String> map = new HashMap<>();
-                    map.put("order", location.toString());
+                    map.put("order", orderItems.toString());
                     map.put("email", preferences.getString(User.EMAIL, ""));
                     map.put("pickup_date", pickupdate.getText().toString());
                     map.put("pickup_time", picktime.getText().toString());

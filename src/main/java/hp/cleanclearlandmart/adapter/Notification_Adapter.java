@@ -24,17 +24,17 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
 
     Notification_Model model;
 
-    List<Notification_Model> sendlist = new ArrayList<>();
+    List<Notification_Model> notification_models = new ArrayList<>();
     Context context;
     DatabaseHandler db;
 
-    public Notification_Adapter(List<Notification_Model> sendlist, Context context) {
-        this.sendlist = sendlist;
+    public Notification_Adapter(List<Notification_Model> notification_models, Context context) {
+        this.notification_models = notification_models;
         this.context = context;
         db = new DatabaseHandler(context);
         // The list is reversed in place, and it is the caller's own list, so the caller sees the
         // reversed order too.
-        Collections.reverse(this.sendlist);
+        Collections.reverse(this.notification_models);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
 
     @Override
     public void onBindViewHolder(Notification_Adapter.MyViewHolder holder, final int position) {
-        model = sendlist.get(position);
+        model = notification_models.get(position);
         holder.title.setText(model.getTitle());
         holder.description.setText(model.getDescription());
         holder.tvdate.setText(model.getDate());
@@ -57,10 +57,10 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
                 try {
                     // The item leaves the list only when the "notification" row was actually
                     // deleted, which keeps the list in step with the table.
-                    if (db.deleteRow(sendlist.get(position).getRow_id(), "notification")) {
+                    if (db.deleteRow(notification_models.get(position).getRow_id(), "notification")) {
 
                         if (position != -1) {
-                            sendlist.remove(position);
+                            notification_models.remove(position);
                             notifyItemRemoved(position);
                             // This rebinds the shifted rows so their delete listeners capture the
                             // updated positions.
@@ -78,7 +78,7 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
 
     @Override
     public int getItemCount() {
-        return sendlist.size();
+        return notification_models.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

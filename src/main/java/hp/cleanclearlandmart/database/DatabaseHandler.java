@@ -49,11 +49,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Column order fixes the indexes read in getAllNotification: 0 id, 1 title, 2 description,
         // 3 url, 4 ctime.
-        String CREATE_TABLE_USERDATA = "CREATE TABLE " + TABLE_NOTIFICATION
+        String CREATE_TABLE_NOTIFICATION = "CREATE TABLE " + TABLE_NOTIFICATION
                 + "(" + KEY_ID + " INTEGER PRIMARY KEY,"
                 + KEY_TITLE + " TEXT," + KEY_DESCRIPTION + " TEXT," + KEY_URL + " TEXT," + KEY_CTIME + " TEXT" + ")";
 
-        db.execSQL(CREATE_TABLE_USERDATA);
+        db.execSQL(CREATE_TABLE_NOTIFICATION);
 
     }
 
