@@ -57,9 +57,9 @@ public class Notification_Adapter extends RecyclerView.Adapter<Notification_Adap
                 try {
                     // The item leaves the list only when the "notification" row was actually
                     // deleted, which keeps the list in step with the table.
-                    if (db.deleteRow(notification_models.get(position).getRow_id(), "notification")) {
+                    if (db.deleteRow(notification_models.get(position).getRow_id(), DatabaseHandler.TABLE_NOTIFICATION)) {
 
-                        if (position != -1) {
+                        if (position != RecyclerView.NO_POSITION) {
                             notification_models.remove(position);
                             notifyItemRemoved(position);
                             // This rebinds the shifted rows so their delete listeners capture the

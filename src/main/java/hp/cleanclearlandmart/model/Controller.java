@@ -33,7 +33,6 @@ public class Controller extends Application {
         return myProducts.get(pPosition);
     }
 
-    //  сеттер
     public void setProducts(Menu_Model Products) {
         myProducts.add(Products);
     }

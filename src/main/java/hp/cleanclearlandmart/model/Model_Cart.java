@@ -40,9 +40,7 @@ public class Model_Cart {
 
         for (int i = 0; i < cartProducts.size(); i++) {
 
-            int Price = cartProducts.get(i).getMenu_price();
-
-            total += Price * cartProducts.get(i).getMenu_quantity();
+            total += cartProducts.get(i).getMenu_price() * cartProducts.get(i).getMenu_quantity();
 
 
         }
